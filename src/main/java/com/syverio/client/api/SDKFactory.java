@@ -177,6 +177,7 @@ public class SDKFactory {
         // before message 1 is sent so that code triggered by the message can reach it.
         handlerThread = new HandlerThread("hotUpdate");
         handlerThread.start();
+        HotUpdate.setHandlerThread(handlerThread);
         Looper looper = handlerThread.getLooper();
         myHandler = new HotUpdate.MyHandler(context, looper);
         //将myHandler设置到HotUpdate

@@ -268,12 +268,10 @@ ActivityCallBack, QueryMobileInfoCallBack, ShareCallBack,XGGenericCallBack, Ques
 	@Override
 	public void onBindMobileFinish(final ResponseInfo responseInfo) {
 		XGLog.i("ActivityCallBack onBindMobileFinish");
-		// Forwards to the same Cocos2dx handler as onSendCaptchaFinish, so the game side receives
-		// both results through one entry point.
 		SYVERIOCocos2dxWrapper.getInstance().getGlSurfaceView().queueEvent(new Runnable() {
         	@Override
             public void run() {
-        		Cocos2dxActivityCallBack.onSendCaptchaFinish(responseInfo.getCode(),responseInfo.getMsg());
+        		Cocos2dxActivityCallBack.onBindMobileFinish(responseInfo.getCode(),responseInfo.getMsg());
         	}
 		});
 	}
@@ -307,9 +305,7 @@ ActivityCallBack, QueryMobileInfoCallBack, ShareCallBack,XGGenericCallBack, Ques
 		SYVERIOCocos2dxWrapper.getInstance().getGlSurfaceView().queueEvent(new Runnable() {
         	@Override
             public void run() {
-        		// Forwards to the same handler as onGetBindInfoByUid, so the game receives
-        		// by-mobile and by-uid lookups through one entry point.
-        		Cocos2dxQueryMobileInfoCallBack.onGetBindInfoByUid(responseInfo.getCode(),responseInfo.getMsg());
+        		Cocos2dxQueryMobileInfoCallBack.onGetBindInfoByMobile(responseInfo.getCode(),responseInfo.getMsg());
         	}
 		});
 	}

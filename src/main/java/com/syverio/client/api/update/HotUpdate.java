@@ -631,6 +631,7 @@ public class HotUpdate {
 			switch (msg.what) {
 			case POST_MESSAGE: {
 				XGLog.d("send http request");
+				httpPostParse(mContext);
 				break;
 			}
 			default:

@@ -56,6 +56,8 @@ public class AutoScan {
     @Subscribe
     public void apkLoaderListener(XGApkLoaderEvent xgApkLoaderEvent) {
         XGLog.i("apkLoaderListener received XGApkLoaderEvent");
+        scanXGClass(xgApkLoaderEvent.getContext(), xgApkLoaderEvent.getApkFilePath(),
+                xgApkLoaderEvent.getOptimizedDexOutputDirPath(), xgApkLoaderEvent.getBaseDexClassLoader());
     }
 
     /**

@@ -1,0 +1,124 @@
+package com.syverio.client.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.syverio.client.api.callback.ActivityCallBack;
+import com.syverio.client.api.callback.ExitCallBack;
+import com.syverio.client.api.callback.MessageCallBack;
+import com.syverio.client.api.callback.PayCallBack;
+import com.syverio.client.api.callback.QueryMobileInfoCallBack;
+import com.syverio.client.api.callback.QuestionnaireCallBack;
+import com.syverio.client.api.callback.ShareCallBack;
+import com.syverio.client.api.callback.UserCallBack;
+import com.syverio.client.api.callback.XGGenericCallBack;
+import com.syverio.client.api.entity.BindMobileInfo;
+import com.syverio.client.api.entity.PayInfo;
+import com.syverio.client.api.entity.PushInfo;
+import com.syverio.client.api.entity.QuestInfo;
+import com.syverio.client.api.entity.RoleInfo;
+import com.syverio.client.api.entity.ShareInfo;
+import com.syverio.client.inner.callback.XgLiveCallback;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * The SDK's interface to the game; SYVERIO implements it.
+ */
+public interface IXGSDK {
+
+    Object callXGMethod(String methodName, Object param, XGGenericCallBack callback, String customInfo);
+    void onCreate(Activity activity);
+    void onDestroy(Activity activity);
+    void onResume(Activity activity);
+    void onPause(Activity activity);
+    void onStart(Activity activity);
+    void onRestart(Activity activity);
+    void onStop(Activity activity);
+    void onNewIntent(Activity activity, Intent intent);
+    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
+    void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
+    boolean onActivityResultWithPropagationStopRet(Activity activity, int requestCode, int resultCode, Intent data);
+    void setUserCallBack(UserCallBack userCallBack);
+    void login(Activity activity, String customParams);
+    void logout(Activity activity, String customParams);
+    void pay(Activity activity, PayInfo payInfo, PayCallBack payCallBack);
+    void exit(Activity activity, ExitCallBack exitCallBack, String customParams);
+    String getChannelId();
+    void onCreateRole(RoleInfo roleInfo);
+    void onEnterGame(RoleInfo roleInfo);
+    void onRoleLevelup(RoleInfo roleInfo);
+    void openUserCenter(Activity activity, String customParams);
+    void switchAccount(Activity activity, String customParams);
+    void bindAccount(Activity activity, String customParams);
+    int getUserState();
+    boolean isMethodSupport(String methodName);
+    void onMissionBegin(RoleInfo roleInfo, String missionId, String missionName, int doMissionTimes, int roleCurrentPower, String customParams);
+    void onMissionSuccess(RoleInfo roleInfo, String missionId, String missionName, int doMissionTimes, int roleCurrentPower, String customParams);
+    void onMissionFail(RoleInfo roleInfo, String missionId, String missionName, int doMissionTimes, int roleCurrentPower, String customParams);
+    void onVirtualCurrencyPurchase(RoleInfo roleInfo, int amount, String virtualCurrencyType, int virtualCurrencyTotal, String gameTradeNo);
+    void onVirtualCurrencyReward(RoleInfo roleInfo, int amount, String virtualCurrencyType, int virtualCurrencyTotal, String gainChannel, String gainChannelType, String gameTradeNo);
+    void onVirtualCurrencyConsume(RoleInfo roleInfo, int amount, String virtualCurrencyType, int virtualCurrencyTotal, String itemName, int itemNum, String itemType);
+    void onEvent(RoleInfo roleInfo, String eventId, String eventDesc, int eventVal, JSONObject eventBody);
+    void setPingServer(String host);
+    void onApplicationCreate(Context context);
+    void onApplicationAttachBaseContext(Context context);
+    void onApplicationTerminate(Context context);
+    void releaseResource(Activity activity, String customParams);
+    void onBackPressed(Activity activity);
+    boolean onKeyDown(Activity activity, int keyCode, KeyEvent event);
+    void onConfigurationChanged(Activity activity, Configuration newConfig);
+    void onSaveInstanceState(Activity activity, Bundle outState);
+    void onPayFinish(PayInfo payInfo);
+    void xgShare(ShareInfo shareInfo, ShareCallBack shareCallBack);
+    void openXgShare(Activity activity, ShareInfo shareInfo, ShareCallBack shareCallBack);
+    void xgShareViaChannel(Activity activity, ShareInfo shareInfo, ShareCallBack shareCallBack);
+    void xgFeedBack(Activity activity, String appuserid, String roleid, String rolename);
+    void onPushMessage(PushInfo pushInfo);
+    void setXGMessageCallBack(MessageCallBack messageCallBack);
+    void dealWithNotificationMessage(String msgcustom);
+    void dealWithCustomMessage(String msgcustom);
+    void dealWithDeviceToken(String token);
+    String getToken();
+    boolean addTag(String[] tags);
+    boolean delTag(String[] tags);
+    boolean updateTag(String[] tags);
+    List<String> listTag();
+    boolean addExclusiveAlias(String exclusiveAlias, String aliasType);
+    boolean addAlias(String alias, String aliasType);
+    boolean removeAlias(String alias, String aliasType);
+    void addLocalNotification(int year, int month, int date, int hourOfDay, int minute, int second, int repeatNum, int repeatInterval, int repeatUnit);
+    void setNoDisturbMode(int startHour, int startMinute, int endHour, int endMinute);
+    void setNotificaitonOnForeground(String notification);
+    void setResourcePackageName(String packageName);
+    void setPushCheck(String pushCheck);
+    void openWebActivity(Context context, String uid, String activityType, String roleId, String zoneId, String serverId);
+    void exchangeGiftCode(String uid, String roleId, String zoneId, String serverId, String giftCode, ActivityCallBack callback);
+    void sendCaptcha(BindMobileInfo bindMobileInfo, ActivityCallBack callback);
+    void bindMobile(BindMobileInfo bindMobileInfo, String captcha, ActivityCallBack callback);
+    void getBindInfoByUid(String uid, QueryMobileInfoCallBack callback);
+    void getBindInfo(String json, QueryMobileInfoCallBack callback);
+    void getBindInfoByMobile(String mobile, QueryMobileInfoCallBack callback);
+    void dealWithCustomActions(String action, String msg);
+    void onGameLoadResource();
+    void onGameLoadConfig();
+    void onOpenAnnouncement();
+    void onCloseAnnouncement();
+    void onNewUserMission(RoleInfo roleInfo);
+    void onPrivateFunCodeUse(RoleInfo roleInfo, String funCode, String funCodeDesc, String funCodeType, String funCodeBatchId);
+    void onPublicFunCodeUse(RoleInfo roleInfo, String funCode, String funCodeDesc, String funCodeType, String funCodeBatchId);
+    boolean hasPackedChannel();
+    void initQuestionnaire(Activity activity, QuestionnaireCallBack questionnaireCallBack);
+    void openXgQuestionnaire(Activity activity, int widthPercent, int heightPercent, String customParams);
+    void refreshQuestionnaire(RoleInfo roleInfo, String missionId, String missionName, String customParams);
+    void refreshQuestionnaireByQuestInfo(RoleInfo roleInfo, QuestInfo questInfo);
+    void xgLiveStart();
+    void xgLiveStop();
+    void initXgLiveRtmpUrl(Activity activity, String url, int stateType, XgLiveCallback xgLiveCallback);
+}
