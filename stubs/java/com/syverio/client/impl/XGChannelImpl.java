@@ -274,7 +274,7 @@ public class XGChannelImpl implements XGChannel {
 
     @Override
     public void onSaveInstanceState(Activity activity, Bundle outState) {
-        record("onSaveInstanceState", outState.keySet());
+        record("onSaveInstanceState", new ArrayList<String>(outState.keySet()));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class HttpUtils {
             }
             data = buffer.toString("UTF-8");
         } catch (Exception e) {
-            XGLog.e("http post to " + url + " failed", e);
+            XGLog.e("http post to " + url + " failed: " + e);
             data = e.getMessage();
         } finally {
             if (conn != null) {
