@@ -64,19 +64,25 @@ public class SYVERIOUnity3DWrapper {
             return;
         }
 
-        // toPayInfo returns an empty PayInfo when the JSON does not parse. In that case the null
-        // branch below is not taken.
-        final PayInfo payInfo = toPayInfo(payInfoJson);
+        // A pay request whose JSON does not parse gets no PayInfo and takes the null branch below.
+        PayInfo parsed = null;
+        try {
+            parsed = PayInfo.parseJson(new JSONObject(payInfoJson));
+        } catch (JSONException e) {
+            XGLog.e("set payinfo failed", e);
+        }
+        final PayInfo payInfo = parsed;
         if (payInfo == null) {
             // 2000 is the error code reported to the script for a pay request whose JSON could not
             // be converted. The failure callback receives an empty PayInfo instead of the unparsed
             // input.
             PayResult payResult = new PayResult(2000, "convert payinfo from json failed", "");
             unity3dCallBack.onPayFail(new PayInfo(), payResult);
+            return;
         }
 
-        // Runs after the conversion check with whatever payInfo holds. The SDK call happens on the
-        // UI thread, and the result is returned through unity3dCallBack.
+        // Runs only for a converted order. The SDK call happens on the UI thread, and the result
+        // is returned through unity3dCallBack.
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
