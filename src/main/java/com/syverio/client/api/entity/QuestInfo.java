@@ -33,4 +33,8 @@ public class QuestInfo {
         return questInfo;
     }
 
+    public String getQuestName() {
+        return questName;
+    }
+
 }

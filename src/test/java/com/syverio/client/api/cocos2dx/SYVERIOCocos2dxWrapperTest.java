@@ -103,4 +103,17 @@ public class SYVERIOCocos2dxWrapperTest {
                 "standin:onCocos2dxRendererSurfaceChanged[GLThread]", "standin:onCocos2dxRendererDrawFrame[GLThread]"),
                 XGChannelImpl.CALLS);
     }
+
+    @Test
+    public void bindResultsReachTheirOwnNativeMethods() throws Exception {
+        cocos.sendCaptcha("13900000000", "u9", "s1", "z1", "r9", "Hero");
+        cocos.bindMobile("13900000000", "u9", "s1", "z1", "r9", "Hero", "1234");
+        cocos.getBindInfoByUid("u9");
+        cocos.getBindInfoByMobile("13900000000");
+        glView.drain();
+        assertEquals(Arrays.asList("Cocos2dxActivityCallBack.onSendCaptchaFinish[200, captcha sent to 13900000000]@GLThread",
+                "Cocos2dxActivityCallBack.onBindMobileFinish[200, 13900000000 bound to u9]@GLThread",
+                "Cocos2dxQueryMobileInfoCallBack.onGetBindInfoByUid[200, 10001: u9 -> 13900000000]@GLThread",
+                "Cocos2dxQueryMobileInfoCallBack.onGetBindInfoByMobile[200, 10001: 13900000000 -> u9]@GLThread"), Cocos2dxGame.CALLS);
+    }
 }
