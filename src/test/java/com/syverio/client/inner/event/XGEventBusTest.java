@@ -1,0 +1,212 @@
+package com.syverio.client.inner.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.util.Log;
+
+import com.syverio.client.GameCallBacks;
+import com.syverio.client.api.SDKFactory;
+import com.syverio.client.api.SYVERIO;
+import com.syverio.client.api.entity.PayInfo;
+import com.syverio.client.api.entity.RoleInfo;
+import com.syverio.client.data.XGDataAgent;
+import com.syverio.client.data.XGMiStatisticAgent;
+import com.syverio.client.inner.XGWatchDog;
+import com.syverio.client.inner.event.type.player.XGPlayerCreateEvent;
+import com.syverio.client.inner.event.type.player.XGPlayerEnterGameEvent;
+import com.syverio.client.inner.event.type.player.XGPlayerLevelUpEvent;
+import com.syverio.client.inner.event.type.player.XGPlayerLogoutEvent;
+import com.syverio.client.inner.event.type.player.XGPlayerOnPayFinishEvent;
+import com.syverio.client.inner.event.type.player.XGPlayerSwitchAccountEvent;
+import com.syverio.client.inner.event.type.system.XGActivityLifeEvent;
+import com.syverio.client.inner.event.type.system.XGApkLoaderEvent;
+import com.syverio.client.inner.event.type.system.XGApplicationLifeEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class XGEventBusTest {
+
+    private final XGEventBus bus = XGEventBus.instance();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    public static class Ping {
+    }
+
+    public static class Threads {
+        final List<Thread> posting = new CopyOnWriteArrayList<Thread>();
+        final List<Thread> main = new CopyOnWriteArrayList<Thread>();
+        final CountDownLatch background = new CountDownLatch(1);
+        volatile Thread backgroundThread;
+
+        @Subscribe
+        public void onPosting(Ping ping) {
+            posting.add(Thread.currentThread());
+        }
+
+        @Subscribe(threadMode = Subscribe.ThreadMode.MAIN)
+        public void onMain(Ping ping) {
+            main.add(Thread.currentThread());
+        }
+
+        @Subscribe(threadMode = Subscribe.ThreadMode.BACKGROUND)
+        public void onBackground(Ping ping) {
+            backgroundThread = Thread.currentThread();
+            background.countDown();
+        }
+    }
+
+    @Test
+    public void subscribersGetTheirEventTypeOnTheThreadTheyAskFor() throws Exception {
+        final Threads threads = new Threads();
+        bus.register(threads);
+        bus.register(threads);
+        bus.post("another type");
+        assertTrue(threads.posting.isEmpty());
+
+        Thread poster = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                bus.post(new Ping());
+            }
+        });
+        poster.start();
+        poster.join();
+        assertEquals(1, threads.posting.size());
+        assertSame(poster, threads.posting.get(0));
+        assertTrue(threads.background.await(5, TimeUnit.SECONDS));
+        assertNotSame(poster, threads.backgroundThread);
+        assertNotSame(Looper.getMainLooper().getThread(), threads.backgroundThread);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, threads.main.size());
+        assertSame(Looper.getMainLooper().getThread(), threads.main.get(0));
+    }
+
+    @Test
+    public void theDefaultSubscribersIncludeAutoScan() {
+        ShadowLog.clear();
+        bus.post(new XGApkLoaderEvent("/nowhere.apk", "/nowhere-opt", null, app));
+        boolean scanned = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SYVERIO")) {
+            scanned |= item.type == Log.INFO && item.msg.equals("apkLoaderListener received XGApkLoaderEvent");
+        }
+        assertTrue(scanned);
+    }
+
+    @Test
+    public void theStatisticsAgentIsRegisteredBeforeTheApplicationCreateEvent() {
+        XGMiStatisticAgent.EVENTS.clear();
+        SYVERIO.getInstance().onApplicationCreate(app);
+        Object last = XGMiStatisticAgent.EVENTS.get(XGMiStatisticAgent.EVENTS.size() - 1);
+        assertSame(XGApplicationLifeEvent.XGApplicationLifeType.ON_CREATE, ((XGApplicationLifeEvent) last).getType());
+    }
+
+    @Test
+    public void theGameCallsPostTheirEvents() throws Exception {
+        GameCallBacks game = new GameCallBacks();
+        bus.register(game);
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        RoleInfo role = new RoleInfo();
+        SYVERIO sdk = SYVERIO.getInstance();
+        sdk.onCreate(activity);
+        sdk.onResume(activity);
+        sdk.logout(activity, "o");
+        sdk.switchAccount(activity, "s");
+        sdk.onCreateRole(role);
+        sdk.onEnterGame(role);
+        sdk.onRoleLevelup(role);
+        sdk.onPayFinish(new PayInfo());
+
+        List<String> types = new ArrayList<String>();
+        for (Object event : game.events) {
+            types.add(event.getClass().getSimpleName()
+                    + (event instanceof XGActivityLifeEvent ? ":" + ((XGActivityLifeEvent) event).getType() : ""));
+        }
+        assertTrue(types.toString(), types.containsAll(GameCallBacks.list("XGActivityLifeEvent:ON_CREATE", "XGActivityLifeEvent:ON_RESUME",
+                XGPlayerLogoutEvent.class.getSimpleName(), XGPlayerSwitchAccountEvent.class.getSimpleName(),
+                XGPlayerCreateEvent.class.getSimpleName(), XGPlayerEnterGameEvent.class.getSimpleName(),
+                XGPlayerLevelUpEvent.class.getSimpleName(), XGPlayerOnPayFinishEvent.class.getSimpleName())));
+        assertSame(role, ((XGPlayerLevelUpEvent) game.events.get(types.indexOf("XGPlayerLevelUpEvent"))).roleInfo());
+    }
+
+    public static class Registered {
+        static final List<Object> INSTANCES = new CopyOnWriteArrayList<Object>();
+
+        @Subscribe
+        public void onPing(Ping ping) {
+            INSTANCES.add(this);
+        }
+    }
+
+    @AutoRegistration
+    public static class ByConstructor extends Registered {
+    }
+
+    @AutoRegistration(initMethodName = "create")
+    public static class ByMethod extends Registered {
+        public static ByMethod create() {
+            return new ByMethod();
+        }
+    }
+
+    @Test
+    public void autoScanRegistersAMarkedClassByConstructorOrByItsInitMethod() throws Exception {
+        Class<?> scanResult = Class.forName(AutoScan.class.getName() + "$ScanResult");
+        Constructor<?> result = scanResult.getDeclaredConstructor(Class.class, AutoRegistration.class);
+        result.setAccessible(true);
+        Method registerSingleClass = AutoScan.class.getDeclaredMethod("registerSingleClass", android.content.Context.class, scanResult);
+        registerSingleClass.setAccessible(true);
+        for (Class<?> marked : new Class<?>[]{ByConstructor.class, ByMethod.class}) {
+            registerSingleClass.invoke(AutoScan.instance(), app, result.newInstance(marked, marked.getAnnotation(AutoRegistration.class)));
+        }
+        Registered.INSTANCES.clear();
+        bus.post(new Ping());
+        assertEquals(2, Registered.INSTANCES.size());
+        assertTrue(Registered.INSTANCES.get(0) instanceof ByConstructor || Registered.INSTANCES.get(1) instanceof ByConstructor);
+        assertTrue(Registered.INSTANCES.get(0) instanceof ByMethod || Registered.INSTANCES.get(1) instanceof ByMethod);
+    }
+
+    @Test
+    public void watchDogReportsTheApplicationTimingsAndKeepsThemWithoutADataAgent() throws Exception {
+        GameCallBacks.clearStandIns();
+        SYVERIO.getInstance().onApplicationCreate(app);
+        SYVERIO.getInstance().onApplicationTerminate(app);
+        assertNotNull(GameCallBacks.find(XGDataAgent.CALLS, "onEvent[null, xg_api/appcreate, time, "));
+        assertNotNull(GameCallBacks.find(XGDataAgent.CALLS, "onEvent[null, xg_api/appterminate, time, "));
+
+        Field monitor = SDKFactory.class.getDeclaredField("sDataMonitor");
+        monitor.setAccessible(true);
+        Object agent = monitor.get(null);
+        monitor.set(null, null);
+        XGWatchDog.onStart("xg_api/waiting");
+        XGWatchDog.onEnd("xg_api/waiting");
+        monitor.set(null, agent);
+        GameCallBacks.clearStandIns();
+        XGWatchDog.onStart(XGWatchDog.XGAPI.XG_LOGIN);
+        XGWatchDog.onEnd(XGWatchDog.XGAPI.XG_LOGIN);
+        assertNotNull(GameCallBacks.find(XGDataAgent.CALLS, "onEvent[null, xg_api/waiting, time, "));
+        assertNotNull(GameCallBacks.find(XGDataAgent.CALLS, "onEvent[null, xg_api/login, time, "));
+    }
+}
