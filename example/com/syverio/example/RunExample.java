@@ -1,5 +1,6 @@
 package com.syverio.example;
 
+import com.syverio.client.api.SDKFactory;
 import com.syverio.client.api.SYVERIO;
 import com.syverio.client.api.callback.UserCallBack;
 import com.syverio.client.api.utils.XGInfo;
@@ -20,7 +21,7 @@ public class RunExample {
     @Test
     public void run() {
         System.out.println("settings: XgAppId=" + XGInfo.getXGAppId() + ", XgChannelId=" + XGInfo.getChannelId());
-        System.out.println("channels found: " + SYVERIO.getInstance().getChannelId());
+        System.out.println("channel found: " + SDKFactory.getSDKs().get(0).getChannelId());
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         SYVERIO.getInstance().setUserCallBack(new UserCallBack() {
             public void onInitSuccess(int code, String msg, String channelCode) {
