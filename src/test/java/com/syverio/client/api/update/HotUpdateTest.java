@@ -113,7 +113,7 @@ public class HotUpdateTest {
         startServer();
         server.answerTokenExpiredOnce = true;
         SDKFactory.load(app);
-        for (int i = 0; i < 100 && server.queries.isEmpty(); i++) {
+        for (int i = 0; i < 100 && (server.queries.isEmpty() || !HotUpdate.getHandler().hasMessages(HotUpdate.POST_MESSAGE)); i++) {
             Thread.sleep(50);
         }
         shadowOf(HotUpdate.getHandlerThread().getLooper()).idleFor(Duration.ofMinutes(5));
