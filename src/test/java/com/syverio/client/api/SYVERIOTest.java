@@ -17,10 +17,12 @@ import android.view.KeyEvent;
 import com.syverio.client.GameCallBacks;
 import com.syverio.client.api.callback.ExitCallBack;
 import com.syverio.client.api.callback.PayCallBack;
+import com.syverio.client.api.callback.ShareCallBack;
 import com.syverio.client.api.callback.UserCallBack;
 import com.syverio.client.api.callback.XGGenericCallBack;
 import com.syverio.client.api.entity.PayInfo;
 import com.syverio.client.api.entity.RoleInfo;
+import com.syverio.client.api.entity.ShareInfo;
 import com.syverio.client.api.utils.XGHelpUtils;
 import com.syverio.client.api.utils.XGInfo;
 import com.syverio.client.data.XGDataAgent;
@@ -56,7 +58,7 @@ public class SYVERIOTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        game = new GameCallBacks(UserCallBack.class, PayCallBack.class, ExitCallBack.class, XGGenericCallBack.class);
+        game = new GameCallBacks(UserCallBack.class, PayCallBack.class, ExitCallBack.class, XGGenericCallBack.class, ShareCallBack.class);
         XGEventBus.instance().register(game);
         GameCallBacks.clearStandIns();
     }
@@ -147,7 +149,7 @@ public class SYVERIOTest {
     }
 
     @Test
-    public void payWithSeveralChannelsGoesThroughTheChooser() throws Exception {
+    public void severalChannelsPayThroughTheChooserExitEachAndShareOnce() throws Exception {
         File config = XGHelpUtils.getXGFile(app, "syverio", "sdk_config.properties");
         FileOutputStream out = new FileOutputStream(config, true);
         out.write("\nXgChannelId=standin;standin,standin2\n".getBytes());
@@ -161,6 +163,12 @@ public class SYVERIOTest {
             assertEquals("[standin, standin2]", XGPayImpl.CHOICES.get(XGPayImpl.CHOICES.size() - 1));
             assertTrue(game.calls.get(0).startsWith("onPayFail["));
             assertTrue(game.calls.get(0).contains("\"gameTradeNo\":\"T-3\""));
+
+            XGChannelImpl.CALLS.clear();
+            sdk.exit(activity, game.as(ExitCallBack.class), "bye");
+            sdk.xgShareViaChannel(activity, ShareInfo.parseJson(new JSONObject().put("shareTitle", "Win")),
+                    game.as(ShareCallBack.class));
+            assertEquals(GameCallBacks.list("standin:exit[bye]", "standin2:exit[bye]", "standin:share[Win]"), XGChannelImpl.CALLS);
         } finally {
             channels.remove(1);
             XGInfo.loadFromAssertConfig(app);
