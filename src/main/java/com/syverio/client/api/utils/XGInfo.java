@@ -76,40 +76,47 @@ public class XGInfo {
         readDeviceId(context);
         File local = XGHelpUtils.getXGFile(context, "syverio", CONFIG_FILE_NAME);
         if (local.isFile()) {
-            load(XGHelpUtils.inputStream(local));
+            use(read(XGHelpUtils.inputStream(local)));
         }
     }
 
     public static void loadFromAssertConfig(Context context) {
         readDeviceId(context);
-        try {
-            load(context.getAssets().open(CONFIG_FILE_NAME));
-        } catch (IOException e) {
-            XGLog.e("can not find " + CONFIG_FILE_NAME + " in assets", e);
-        }
+        use(readAssetConfig(context));
     }
 
     /**
      * XgBuildNumber of the settings in the assets, without loading them; null when there is none.
      */
     public static String loadFromAssertGetBuildNumber(Context context) {
-        Properties assetConfig = new Properties();
-        try {
-            InputStream in = context.getAssets().open(CONFIG_FILE_NAME);
-            try {
-                assetConfig.load(in);
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            XGLog.e("can not read " + CONFIG_FILE_NAME + " in assets", e);
-        }
-        return assetConfig.getProperty("XgBuildNumber");
+        Properties assetConfig = readAssetConfig(context);
+        return assetConfig == null ? null : assetConfig.getProperty("XgBuildNumber");
     }
 
-    private static void load(InputStream in) {
+    /**
+     * Settings that could not be read leave the loaded ones in place.
+     */
+    private static void use(Properties config) {
+        if (config != null) {
+            sConfig = config;
+        }
+    }
+
+    private static Properties readAssetConfig(Context context) {
+        try {
+            return read(context.getAssets().open(CONFIG_FILE_NAME));
+        } catch (IOException e) {
+            XGLog.e("can not find " + CONFIG_FILE_NAME + " in assets", e);
+            return null;
+        }
+    }
+
+    /**
+     * The settings in the stream, or null when it is missing or unreadable.
+     */
+    private static Properties read(InputStream in) {
         if (in == null) {
-            return;
+            return null;
         }
         Properties config = new Properties();
         try {
@@ -118,9 +125,10 @@ public class XGInfo {
             } finally {
                 in.close();
             }
-            sConfig = config;
+            return config;
         } catch (IOException e) {
             XGLog.e("can not load " + CONFIG_FILE_NAME, e);
+            return null;
         }
     }
 
