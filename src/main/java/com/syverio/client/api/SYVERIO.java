@@ -984,9 +984,11 @@ public class SYVERIO implements IXGSDK {
 
                 // Only pay channels get onApplicationCreate here. Channels that are neither the
                 // login channel nor a pay channel are skipped in this step. A channel that is both
-                // gets the call twice.
+                // got the call above as the login channel.
                 for (XGChannel payChannel : getPayChannels()) {
-                    payChannel.onApplicationCreate(context);
+                    if (!XGChannelUtil.isLoginChannel(payChannel.getChannelId())) {
+                        payChannel.onApplicationCreate(context);
+                    }
                 }
 
             } catch (Exception e) {

@@ -77,8 +77,11 @@ public class SYVERIOTest {
         assertEquals(GameCallBacks.list("onInitSuccess[200, init success, standin]"), game.calls);
         assertNotNull(find(XGDataAgent.CALLS, "onInitSuccess[200, init success, standin]"));
 
+        game.calls.clear();
+        GameCallBacks.clearStandIns();
         sdk.onApplicationCreate(app);
-        assertEquals("onInitSuccess[200, init success, standin]", game.calls.get(1));
+        assertEquals(GameCallBacks.list("onInitSuccess[200, init success, standin]"), game.calls);
+        assertEquals(GameCallBacks.list("standin:onApplicationCreate[]"), XGChannelImpl.CALLS);
     }
 
     @Test
