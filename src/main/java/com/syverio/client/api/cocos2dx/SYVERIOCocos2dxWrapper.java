@@ -352,9 +352,10 @@ public class SYVERIOCocos2dxWrapper {
         }
 
         public String callXGMethod(String methodName, String params, String customInfo) {
-            // The result of callXGMethod is turned into a string with toString(). A null result
-            // would throw here instead of returning null to the caller.
-            return SYVERIO.getInstance().callXGMethod(methodName, params, callback, customInfo).toString();
+            // The result of callXGMethod is turned into a string with toString(). A null result,
+            // when no channel supports the method, is returned as null.
+            Object result = SYVERIO.getInstance().callXGMethod(methodName, params, callback, customInfo);
+            return result == null ? null : result.toString();
         }
 
         public boolean hasPackedChannel(){

@@ -1,6 +1,7 @@
 package com.syverio.client.api.cocos2dx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -76,6 +77,10 @@ public class SYVERIOCocos2dxWrapperTest {
         glView.drain();
         assertEquals(Collections.singletonList("Cocos2dxXGGenericCallBack.onXGGenericCallBack[200, info, {\"result\":\"ABC\"}]@GLThread"),
                 Cocos2dxGame.CALLS);
+        Cocos2dxGame.CALLS.clear();
+        assertNull(cocos.callXGMethod("unknown", "abc", "info"));
+        glView.drain();
+        assertTrue(Cocos2dxGame.CALLS.isEmpty());
     }
 
     @Test
