@@ -1657,8 +1657,8 @@ public class SYVERIO implements IXGSDK {
 
 
     /**
-     * Extras are set before the class is resolved. If the class is missing, the error is logged,
-     * but startActivity still runs with an intent that has no component.
+     * Extras are set before the class is resolved. If the class is missing, the error is logged
+     * and no activity is started.
      */
     @Override
     public void openWebActivity(Context context, String uid, String activityType, String roleId, String zoneId,
@@ -1673,6 +1673,7 @@ public class SYVERIO implements IXGSDK {
             intent.setClass(context,this.getClass().getClassLoader().loadClass("com.syverio.client.webactivity.XGWebActivity"));
         } catch (ClassNotFoundException e) {
             XGLog.e("com.syverio.client.webactivity.XGWebActivity 未找到, 活动服务不可用");
+            return;
         }
         context.startActivity(intent);
     }
