@@ -399,7 +399,7 @@ public class SYVERIO implements IXGSDK {
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode,
                                            String[] permissions, int[] grantResults) {
-        XGLog.d(MessageFormat.format("begin to onRequestPermissionsResult. requestCode={0},permissions={2},grantResults={3}",requestCode, permissions, grantResults));
+        XGLog.d(MessageFormat.format("begin to onRequestPermissionsResult. requestCode={0},permissions={1},grantResults={2}",requestCode, permissions, grantResults));
 
         try {
             for (XGChannel channel : getChannels()) {
@@ -412,7 +412,7 @@ public class SYVERIO implements IXGSDK {
         }
 
         XGEventBus.instance().post(new XGActivityLifeEvent(XGActivityLifeEvent.XGActivityLifeType.ON_REQUEST_PERMISSIONS_RESULT, activity));
-        XGLog.d(MessageFormat.format("end to onRequestPermissionsResult. requestCode={0},permissions={2},grantResults={3}",
+        XGLog.d(MessageFormat.format("end to onRequestPermissionsResult. requestCode={0},permissions={1},grantResults={2}",
                 requestCode, permissions, grantResults));
     }
 
@@ -1866,7 +1866,7 @@ public class SYVERIO implements IXGSDK {
 
     @Override
     public void onPrivateFunCodeUse(RoleInfo roleInfo, String funCode, String funCodeDesc, String funCodeType, String funCodeBatchId) {
-        XGLog.d(MessageFormat.format("begin to onPublicFunCodeUse. roleInfo={0} funCode={1} funCodeDesc={2} funCodeType={3} funCodeBatchId=", roleInfo,funCode,funCodeDesc,funCodeType,funCodeBatchId));
+        XGLog.d(MessageFormat.format("begin to onPrivateFunCodeUse. roleInfo={0} funCode={1} funCodeDesc={2} funCodeType={3} funCodeBatchId={4}", roleInfo,funCode,funCodeDesc,funCodeType,funCodeBatchId));
         try {
             final XGDataMonitor dataMonitor = getDataMonitor();
             if (dataMonitor != null) {
@@ -1875,12 +1875,12 @@ public class SYVERIO implements IXGSDK {
         } catch (Exception e) {
             XGLog.e(CATCH_UNEXPECT_EXCEPTION, e);
         }
-        XGLog.d(MessageFormat.format("end to onPublicFunCodeUse. roleInfo={0} funCode={1} funCodeDesc={2} funCodeType={3} funCodeBatchId=", roleInfo,funCode,funCodeDesc,funCodeType,funCodeBatchId));
+        XGLog.d(MessageFormat.format("end to onPrivateFunCodeUse. roleInfo={0} funCode={1} funCodeDesc={2} funCodeType={3} funCodeBatchId={4}", roleInfo,funCode,funCodeDesc,funCodeType,funCodeBatchId));
     }
 
     @Override
     public void onPublicFunCodeUse(RoleInfo roleInfo, String funCode, String funCodeDesc, String funCodeType, String funCodeBatchId) {
-        XGLog.d(MessageFormat.format("begin to onPublicFunCodeUse. roleInfo={0} funCode={1} funCodeDesc={2} funCodeType={3} funCodeBatchId=", roleInfo,funCode,funCodeDesc,funCodeType,funCodeBatchId));
+        XGLog.d(MessageFormat.format("begin to onPublicFunCodeUse. roleInfo={0} funCode={1} funCodeDesc={2} funCodeType={3} funCodeBatchId={4}", roleInfo,funCode,funCodeDesc,funCodeType,funCodeBatchId));
         try {
             final XGDataMonitor dataMonitor = getDataMonitor();
             if (dataMonitor != null) {
@@ -1889,7 +1889,7 @@ public class SYVERIO implements IXGSDK {
         } catch (Exception e) {
             XGLog.e(CATCH_UNEXPECT_EXCEPTION, e);
         }
-        XGLog.d(MessageFormat.format("end to onPublicFunCodeUse. roleInfo={0} funCode={1} funCodeDesc={2} funCodeType={3} funCodeBatchId=", roleInfo,funCode,funCodeDesc,funCodeType,funCodeBatchId));
+        XGLog.d(MessageFormat.format("end to onPublicFunCodeUse. roleInfo={0} funCode={1} funCodeDesc={2} funCodeType={3} funCodeBatchId={4}", roleInfo,funCode,funCodeDesc,funCodeType,funCodeBatchId));
 
     }
 
