@@ -65,13 +65,7 @@ public class SYVERIOUnity3DWrapper {
         }
 
         // A pay request whose JSON does not parse gets no PayInfo and takes the null branch below.
-        PayInfo parsed = null;
-        try {
-            parsed = PayInfo.parseJson(new JSONObject(payInfoJson));
-        } catch (JSONException e) {
-            XGLog.e("set payinfo failed", e);
-        }
-        final PayInfo payInfo = parsed;
+        final PayInfo payInfo = parsePayInfo(payInfoJson);
         if (payInfo == null) {
             // 2000 is the error code reported to the script for a pay request whose JSON could not
             // be converted. The failure callback receives an empty PayInfo instead of the unparsed
@@ -567,17 +561,20 @@ public class SYVERIOUnity3DWrapper {
      * passed through.
      */
     public PayInfo toPayInfo(String payJson) {
-        PayInfo temp;
-        try {
-            JSONObject obj = new JSONObject(payJson);
-            temp = PayInfo.parseJson(obj);
+        PayInfo temp = parsePayInfo(payJson);
+        return temp == null ? new PayInfo() : temp;
+    }
 
+    /**
+     * Malformed JSON is logged and gives null.
+     */
+    private PayInfo parsePayInfo(String payJson) {
+        try {
+            return PayInfo.parseJson(new JSONObject(payJson));
         } catch (JSONException e) {
             XGLog.e("set payinfo failed", e);
-            temp = new PayInfo();
+            return null;
         }
-        return temp;
-
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.provider.Settings;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
