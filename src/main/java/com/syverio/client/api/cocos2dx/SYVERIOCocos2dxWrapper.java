@@ -364,10 +364,13 @@ public class SYVERIOCocos2dxWrapper {
 
 
     /**
-     * Unlike the guarded UI calls above, this method has no null-activity check. It throws a
-     * NullPointerException if no activity has been set.
+     * Guarded like the UI calls above: with no activity set, the request is logged and dropped.
      */
     public void openXgQuestionnaire(final int widthPercent, final int heightPercent ,final String tag) {
+        if(getCurrentActivity() == null){
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
 
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
@@ -380,10 +383,14 @@ public class SYVERIOCocos2dxWrapper {
 
 
     /**
-     * Runs on the UI thread, and like openXgQuestionnaire it has no null-activity check before
-     * runOnUiThread.
+     * Runs on the UI thread, and like openXgQuestionnaire it is dropped with a log when no
+     * activity is set.
      */
     public void refreshQuestionnaire(final RoleInfo roleInfo, final String questionnaireMissionId,final String questionnaireMissionName ,final String extraInfo){
+        if(getCurrentActivity() == null){
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -395,10 +402,14 @@ public class SYVERIOCocos2dxWrapper {
     }
 
     /**
-     * Same threading and the same missing activity check as refreshQuestionnaire. This version
+     * Same threading and the same activity check as refreshQuestionnaire. This version
      * takes a QuestInfo in place of separate mission fields.
      */
     public void refreshQuestionnaireByQuestInfo(final RoleInfo roleInfo, final QuestInfo questInfo){
+        if(getCurrentActivity() == null){
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

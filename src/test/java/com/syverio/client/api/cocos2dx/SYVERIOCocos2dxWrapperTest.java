@@ -10,6 +10,8 @@ import com.syverio.client.GameCallBacks;
 import com.syverio.client.api.SYVERIO;
 import com.syverio.client.api.SYVERIOExt;
 import com.syverio.client.api.entity.PayInfo;
+import com.syverio.client.api.entity.QuestInfo;
+import com.syverio.client.api.entity.RoleInfo;
 import com.syverio.client.impl.XGChannelImpl;
 
 import cocos2dx.game.Cocos2dxGame;
@@ -88,6 +90,9 @@ public class SYVERIOCocos2dxWrapperTest {
         cocos.setCurrentActivity(null);
         cocos.login("p1");
         cocos.exit("bye");
+        cocos.openXgQuestionnaire(80, 60, "tag");
+        cocos.refreshQuestionnaire(new RoleInfo(), "m1", "Mission", "extra");
+        cocos.refreshQuestionnaireByQuestInfo(new RoleInfo(), new QuestInfo());
         glView.drain();
         assertTrue(XGChannelImpl.CALLS.isEmpty());
         assertTrue(Cocos2dxGame.CALLS.isEmpty());
