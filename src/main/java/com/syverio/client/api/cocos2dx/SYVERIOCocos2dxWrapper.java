@@ -23,7 +23,7 @@ public class SYVERIOCocos2dxWrapper {
 
     private Activity currentActivity;
     private static final String ACTIVITY_NULL_ERROR_MSG = "main activity is null, please check if your main activity is inheried from syverio activity or call syverio lifecyle interfaces(such as onCreate/onStart and etc.)";
-    private static SYVERIOCocos2dxWrapper sInstance;
+    private static volatile SYVERIOCocos2dxWrapper sInstance;
 
     private SYVERIOCocos2dxCallBack callback;
 
@@ -424,8 +424,8 @@ public class SYVERIOCocos2dxWrapper {
         }
 
         /**
-         * Double-checked lazy creation. sInstance is not volatile, so the check outside the lock
-         * can still see a partly built instance on another thread. Keep the inner null check so
+         * Double-checked lazy creation. sInstance is volatile, so the check outside the lock
+         * never sees a partly built instance. Keep the inner null check so
          * that two threads entering together build only one instance.
          */
         public static SYVERIOCocos2dxWrapper getInstance() {

@@ -26,7 +26,7 @@ public class SYVERIOUnity3DWrapper {
      */
     public static final String UNITY3D_ADAPTER_CLASS = "com.syverio.client.api.unity3d.SYVERIOUnity3DAdapter";
     private IUnity3DAdapter adapter;
-    private static SYVERIOUnity3DWrapper sInstance;
+    private static volatile SYVERIOUnity3DWrapper sInstance;
     private SYVERIOUnity3DCallBack unity3dCallBack;
     private final static String ACTIVITY_NULL_ERROR_MSG = "activity为空";
 
@@ -318,12 +318,16 @@ public class SYVERIOUnity3DWrapper {
     }
 
     /**
-     * Unlike login and pay, this does not check for a null activity before posting to the UI
-     * thread. The values are passed through unchanged.
+     * Like login and pay, this checks for a null activity before posting to the UI thread. The
+     * values are passed through unchanged.
      */
     public void addLocalNotification(final int year, final int month, final int date, final int hourOfDay,
             final int minute, final int second, final int repeatNum, final int repeatInterval, final int repeatUnit) {
         XGLog.d("unity call addLocalNotification.............");
+        if (getCurrentActivity() == null) {
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -337,6 +341,10 @@ public class SYVERIOUnity3DWrapper {
 
     public void setNoDisturbMode(final int startHour, final int startMinute, final int endHour, final int endMinute) {
         XGLog.d("unity call setNoDisturbMode.............");
+        if (getCurrentActivity() == null) {
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -347,6 +355,10 @@ public class SYVERIOUnity3DWrapper {
 
     public void setNotificaitonOnForeground(final String notifyOnForeground) {
         XGLog.d("unity call setNotificaitonOnForeground.............");
+        if (getCurrentActivity() == null) {
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -357,6 +369,10 @@ public class SYVERIOUnity3DWrapper {
 
     public void setResourcePackageName(final String packageName) {
         XGLog.d("unity call setResourcePackageName.............");
+        if (getCurrentActivity() == null) {
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -367,6 +383,10 @@ public class SYVERIOUnity3DWrapper {
 
     public void setPushCheck(final String pushCheck) {
         XGLog.d("unity call setPushCheck.............");
+        if (getCurrentActivity() == null) {
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -489,10 +509,14 @@ public class SYVERIOUnity3DWrapper {
     }
 
     /**
-     * The width and height percentages are forwarded unchanged. This method does not check them or
-     * the activity.
+     * The width and height percentages are forwarded unchanged. This method does not check them,
+     * only the activity.
      */
     public void openXgQuestionnaire(final int widthPercent, final int heightPercent, final String customParams) {
+        if (getCurrentActivity() == null) {
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -506,6 +530,10 @@ public class SYVERIOUnity3DWrapper {
         // The role and quest objects are converted before posting to the UI thread. Parse errors
         // give empty objects instead of aborting the call.
         final RoleInfo roleInfo = toRoleInfo(roleJson);
+        if (getCurrentActivity() == null) {
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -517,6 +545,10 @@ public class SYVERIOUnity3DWrapper {
     public void refreshQuestionnaireByQuestInfo(String roleJson, String questJson) {
         final RoleInfo roleInfo = toRoleInfo(roleJson);
         final QuestInfo questInfo = toQuestInfo(questJson);
+        if (getCurrentActivity() == null) {
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -530,6 +562,10 @@ public class SYVERIOUnity3DWrapper {
      * UI task runs.
      */
     public void initXgLiveRtmpUrl(final String url, final int stateType) {
+        if (getCurrentActivity() == null) {
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -539,6 +575,10 @@ public class SYVERIOUnity3DWrapper {
     }
 
     public void xgLiveStart() {
+        if (getCurrentActivity() == null) {
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -548,6 +588,10 @@ public class SYVERIOUnity3DWrapper {
     }
 
     public void xgLiveStop() {
+        if (getCurrentActivity() == null) {
+            XGLog.e(ACTIVITY_NULL_ERROR_MSG);
+            return;
+        }
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
