@@ -238,6 +238,9 @@ public class HotUpdate {
 											channelVersion.setNumber(XGInfo
 													.getXGBuildNumber());
 										}
+									} else {
+										// Data that can not be decrypted or read ends the update; the thread quits below.
+										throw new JSONException("can not read the update data");
 									}
 
 									if (channelVersion.getUrl() != null

@@ -30,7 +30,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotUpdateTest {
@@ -106,6 +109,28 @@ public class HotUpdateTest {
         assertFalse(new File(pwd, "syverio-data-3.apk").exists());
         assertEquals("", XGHelpUtils.getAppName(app, "data"));
         assertEquals(0, app.getDir("temp", 0).list().length);
+    }
+
+    @Test
+    public void updateDataThatCanNotBeDecryptedEndsTheUpdateWithoutAnError() throws Exception {
+        server = new UpdateServer(18765, "another key", CHANNEL_APK, DATA_APK, new JSONObject());
+        final List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable error) {
+                uncaught.add(error);
+            }
+        });
+        try {
+            SDKFactory.load(app);
+            awaitEnd();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(1, server.queries.size());
+        assertEquals(Collections.emptyList(), uncaught);
+        assertEquals("syverio-channel-1.apk", XGHelpUtils.getAppName(app, "channel"));
     }
 
     @Test
