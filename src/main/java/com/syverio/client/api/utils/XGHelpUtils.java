@@ -344,7 +344,7 @@ public class XGHelpUtils {
 		if (str == null || "".equals(str)) {
 			return false;
 		}
-		return str.matches("^[0-9]+(.[0-9]*)?$");
+		return str.matches("^[0-9]+(\\.[0-9]*)?$");
 	}
 
 	public static int compare(String strA, String strB) {
@@ -354,9 +354,9 @@ public class XGHelpUtils {
 			return bRet;
 		}
 
-		long a = Long.parseLong(strA);
-		long b = Long.parseLong(strB);
-		long nRet = a - b;
+		double a = Double.parseDouble(strA);
+		double b = Double.parseDouble(strB);
+		double nRet = a - b;
 
 		if (0 == nRet) {
 			// 相等

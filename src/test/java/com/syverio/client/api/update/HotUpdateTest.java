@@ -168,7 +168,7 @@ public class HotUpdateTest {
         ApkListener listener = new ApkListener();
         XGEventBus.instance().register(listener);
         Properties older = localConfig();
-        older.setProperty("XgBuildNumber", "0");
+        older.setProperty("XgBuildNumber", "0.5");
         FileOutputStream out = new FileOutputStream(XGHelpUtils.getXGFile(app, "syverio", "sdk_config.properties"));
         older.store(out, null);
         out.close();
