@@ -119,13 +119,12 @@ public class AutoScan {
 
     private void registerByMethod(Context context, Class<?> clazz, String methodName) {
         try {
-            // The lookup uses the runtime class of context, so a factory declared with a Context
-            // parameter does not match an Activity subclass. It falls back to the no-argument
-            // method.
-            if (clazz.getMethod(methodName, context.getClass()) != null) {
+            // A factory declared with a Context parameter gets the context, whatever its class.
+            // Without one it falls back to the no-argument method.
+            if (clazz.getMethod(methodName, Context.class) != null) {
                 // invoke(null, ...) requires a static public method, and its return value is what
                 // gets registered.
-                Object subscriber = clazz.getMethod(methodName, context.getClass()).invoke(null, context);
+                Object subscriber = clazz.getMethod(methodName, Context.class).invoke(null, context);
                 XGEventBus.instance().register(subscriber);
                 return;
             }
@@ -142,10 +141,10 @@ public class AutoScan {
 
     private void registerByConstructor(Context context, Class<?> clazz) {
         try {
-            // This lookup is exact on the runtime class too. If it fails, the exception is
-            // swallowed silently and the no-argument constructor is tried.
-            if (clazz.getDeclaredConstructor(context.getClass()) != null) {
-                Object subscriber = clazz.getDeclaredConstructor(context.getClass()).newInstance(context);
+            // A constructor with a Context parameter is looked up the same way. If it fails, the
+            // exception is swallowed silently and the no-argument constructor is tried.
+            if (clazz.getDeclaredConstructor(Context.class) != null) {
+                Object subscriber = clazz.getDeclaredConstructor(Context.class).newInstance(context);
                 XGEventBus.instance().register(subscriber);
                 return;
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
 
@@ -41,6 +42,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -171,6 +173,32 @@ public class XGEventBusTest {
         }
     }
 
+    public static class WithContext extends Registered {
+        final Context context;
+
+        WithContext(Context context) {
+            this.context = context;
+        }
+    }
+
+    @AutoRegistration
+    public static class ByContextConstructor extends WithContext {
+        public ByContextConstructor(Context context) {
+            super(context);
+        }
+    }
+
+    @AutoRegistration(initMethodName = "create")
+    public static class ByContextMethod extends WithContext {
+        ByContextMethod(Context context) {
+            super(context);
+        }
+
+        public static ByContextMethod create(Context context) {
+            return new ByContextMethod(context);
+        }
+    }
+
     @Test
     public void autoScanRegistersAMarkedClassByConstructorOrByItsInitMethod() throws Exception {
         Class<?> scanResult = Class.forName(AutoScan.class.getName() + "$ScanResult");
@@ -178,14 +206,21 @@ public class XGEventBusTest {
         result.setAccessible(true);
         Method registerSingleClass = AutoScan.class.getDeclaredMethod("registerSingleClass", android.content.Context.class, scanResult);
         registerSingleClass.setAccessible(true);
-        for (Class<?> marked : new Class<?>[]{ByConstructor.class, ByMethod.class}) {
-            registerSingleClass.invoke(AutoScan.instance(), app, result.newInstance(marked, marked.getAnnotation(AutoRegistration.class)));
+        List<Class<?>> marked = Arrays.<Class<?>>asList(ByConstructor.class, ByMethod.class, ByContextConstructor.class, ByContextMethod.class);
+        for (Class<?> clazz : marked) {
+            registerSingleClass.invoke(AutoScan.instance(), app, result.newInstance(clazz, clazz.getAnnotation(AutoRegistration.class)));
         }
         Registered.INSTANCES.clear();
         bus.post(new Ping());
-        assertEquals(2, Registered.INSTANCES.size());
-        assertTrue(Registered.INSTANCES.get(0) instanceof ByConstructor || Registered.INSTANCES.get(1) instanceof ByConstructor);
-        assertTrue(Registered.INSTANCES.get(0) instanceof ByMethod || Registered.INSTANCES.get(1) instanceof ByMethod);
+        List<Class<?>> registered = new ArrayList<Class<?>>();
+        for (Object instance : Registered.INSTANCES) {
+            registered.add(instance.getClass());
+            if (instance instanceof WithContext) {
+                assertSame(app, ((WithContext) instance).context);
+            }
+        }
+        assertEquals(4, registered.size());
+        assertTrue(registered.toString(), registered.containsAll(marked));
     }
 
     @Test
