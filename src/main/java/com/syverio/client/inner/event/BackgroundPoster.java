@@ -9,6 +9,7 @@ class BackgroundPoster implements Runnable {
 
     final ConcurrentLinkedQueue<PendingPost> postQ;
     final XGEventBus eventBus;
+    private boolean executorRunning;
 
     BackgroundPoster(XGEventBus eventBus) {
         this.eventBus = eventBus;
@@ -18,9 +19,14 @@ class BackgroundPoster implements Runnable {
     public void enqueue(Subscription subscription, Object event) {
         PendingPost pendingPost = new PendingPost(event, subscription);
         postQ.add(pendingPost);
-        // Each enqueue submits this runnable again. Several runs may drain the same queue at once,
-        // so delivery order across threads is not guaranteed.
-        eventBus.defaultExecutorService.execute(this);
+        // This runnable is submitted only when no run is draining the queue, so events reach the
+        // subscribers one at a time and in the order they were posted.
+        synchronized (this) {
+            if (!executorRunning) {
+                executorRunning = true;
+                eventBus.defaultExecutorService.execute(this);
+            }
+        }
     }
 
     @Override
@@ -32,7 +38,14 @@ class BackgroundPoster implements Runnable {
         while (true) {
             PendingPost pendingPost = postQ.poll();
             if (pendingPost == null) {
-                break;
+                synchronized (this) {
+                    // Polling again under the lock closes the race with enqueue, as in HandlerPoster.
+                    pendingPost = postQ.poll();
+                    if (pendingPost == null) {
+                        executorRunning = false;
+                        break;
+                    }
+                }
             }
             // A subscription made inactive after it was queued is skipped at delivery.
             if (pendingPost.subscription.active) {

@@ -1,6 +1,7 @@
 package com.syverio.client.inner.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -47,6 +48,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class XGEventBusTest {
@@ -104,6 +106,42 @@ public class XGEventBusTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, threads.main.size());
         assertSame(Looper.getMainLooper().getThread(), threads.main.get(0));
+    }
+
+    public static class Numbered {
+        final int number;
+
+        Numbered(int number) {
+            this.number = number;
+        }
+    }
+
+    public static class Slow {
+        final List<Integer> received = new CopyOnWriteArrayList<Integer>();
+        final AtomicInteger running = new AtomicInteger();
+        volatile boolean overlapped;
+
+        @Subscribe(threadMode = Subscribe.ThreadMode.BACKGROUND)
+        public void onNumbered(Numbered event) throws InterruptedException {
+            overlapped |= running.incrementAndGet() > 1;
+            Thread.sleep(20);
+            received.add(event.number);
+            running.decrementAndGet();
+        }
+    }
+
+    @Test
+    public void backgroundEventsReachTheSubscriberOneAtATimeInOrder() throws Exception {
+        Slow slow = new Slow();
+        bus.register(slow);
+        for (int i = 0; i < 5; i++) {
+            bus.post(new Numbered(i));
+        }
+        for (int i = 0; i < 100 && slow.received.size() < 5; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4), slow.received);
+        assertFalse(slow.overlapped);
     }
 
     @Test
