@@ -94,9 +94,9 @@ public class XGWatchDog {
                             if (endTime != null) {
                                 XGLog.i("xg api watch send:" + id);
                                 // The cast truncates the millisecond difference to int. If "start"
-                                // was never set, getString throws and the entry is skipped; it
-                                // stays in the map, so every later onEnd retries it.
-                                dataMonitor.onEvent(null, entry.getKey(), "time", (int) (convertTs(endTime) - convertTs(event.getString("start"))), event);
+                                // was never set, convertTs reads it as 0, and the entry is still
+                                // reported and removed.
+                                dataMonitor.onEvent(null, entry.getKey(), "time", (int) (convertTs(endTime) - convertTs(event.optString("start"))), event);
                                 ids.add(entry.getKey());
                             }
                         }

@@ -144,7 +144,7 @@ public class XGChannelUtil {
 	}
 	
 	public static boolean isLoginChannel(String channelId) {
-		return getLoginChannelId().equals(channelId);
+		return channelId != null && channelId.equals(getLoginChannelId());
 	}
 
 	public static boolean isPayChannel(String channelId) {

@@ -94,6 +94,7 @@ public class AutoScan {
                     }
                 }
             }
+            dexFile.close();
         } catch (IOException e) {
             XGLog.e("load apk error", e);
         }

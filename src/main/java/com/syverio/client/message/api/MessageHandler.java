@@ -17,7 +17,7 @@ public class MessageHandler {
     private static final String MESSAGE_APPLICATION_CLASS_NAME = "com.syverio.message.impl.MessageApplicationHandler";
     private static final String MESSAGE_ACTIVITY_CLASS_NAME = "com.syverio.message.impl.MessageActivityHandler";
     private static final String MESSAGE_MONITOR_CLASS_NAME = "com.syverio.message.impl.MessageMonitor";
-    private static MessageHandler instance = null;
+    private static volatile MessageHandler instance = null;
     private static IMessageApplicationHandler applicationHandler = null;
     private static IMessageActivityHandler activityHandler = null;
     private static IMessageMonitor monitor = null;
@@ -28,8 +28,8 @@ public class MessageHandler {
     }
 
     /**
-     * Double-checked lazy singleton; the field is not volatile, so the guard relies on the class
-     * lock alone.
+     * Double-checked lazy singleton; the field is volatile, so no thread sees a partly built
+     * instance.
      */
     public static MessageHandler getInstance() {
         if (instance == null) {

@@ -9,7 +9,7 @@ import java.util.List;
 public class MessageUnity3DWrapper {
 
     public static final String UNITY3D_ADAPTER_CLASS = "com.syverio.client.api.unity3d.SYVERIOUnity3DAdapter";
-    private static MessageUnity3DWrapper sInstance;
+    private static volatile MessageUnity3DWrapper sInstance;
     private MessageUnity3DCallBack unity3dCallBack;
     private IUnity3DAdapter adapter;
 
