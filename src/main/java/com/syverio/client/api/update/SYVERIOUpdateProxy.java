@@ -7,14 +7,14 @@ import com.syverio.client.inner.SYVERIOUpdate;
 
 public class SYVERIOUpdateProxy {
 
-    private static SYVERIOUpdate syveRioUpdate;
+    private static SYVERIOUpdate syverioUpdate;
 
     static {
         try {
             Class clazz = Class.forName("com.syverio.update.SYVERIOUpdateImpl");
             Object obj = clazz.newInstance();
             if(obj instanceof  SYVERIOUpdate) {
-                syveRioUpdate = (SYVERIOUpdate) obj;
+                syverioUpdate = (SYVERIOUpdate) obj;
             }
         } catch (ClassNotFoundException e) {
             XGLog.e("SYVERIOUpdateImpl not found.");
@@ -27,20 +27,20 @@ public class SYVERIOUpdateProxy {
 
     // 资源初始化
     public static void init(Context context) {
-        if(syveRioUpdate != null) {
-            syveRioUpdate.init(context);
+        if(syverioUpdate != null) {
+            syverioUpdate.init(context);
         }
     }
 
     // 获取更新实现实例
     public static SYVERIOUpdate getAgent() {
-        return syveRioUpdate;
+        return syverioUpdate;
     }
 
     // 启动检测并执行更新
     public static void startExecuteUpdate() {
-        if(syveRioUpdate != null) {
-            syveRioUpdate.startExecuteUpdate();
+        if(syverioUpdate != null) {
+            syverioUpdate.startExecuteUpdate();
         }
     }
 
@@ -49,8 +49,8 @@ public class SYVERIOUpdateProxy {
      */
 
     public static void startExecuteFullUpdate() {
-        if(syveRioUpdate != null) {
-            syveRioUpdate.startExecuteFullUpdate();
+        if(syverioUpdate != null) {
+            syverioUpdate.startExecuteFullUpdate();
         }
     }
 
@@ -60,8 +60,8 @@ public class SYVERIOUpdateProxy {
      */
 
     public static void hasUpdate(String type) {
-        if(syveRioUpdate != null) {
-            syveRioUpdate.hasUpdate(type);
+        if(syverioUpdate != null) {
+            syverioUpdate.hasUpdate(type);
         }
     }
 }

@@ -227,8 +227,8 @@ public class XGHelpUtils {
 	 */
 	public static boolean isContainFile(Context mContext, String key) {
 		boolean isExit = false;
-		File syveRioFile = getXGDir(mContext, key);
-		if (syveRioFile != null && syveRioFile.listFiles().length > 0) {
+		File syverioFile = getXGDir(mContext, key);
+		if (syverioFile != null && syverioFile.listFiles().length > 0) {
 			isExit = true;
 		}
 		return isExit;
