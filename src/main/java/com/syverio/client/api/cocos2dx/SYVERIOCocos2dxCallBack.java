@@ -115,11 +115,11 @@ ActivityCallBack, QueryMobileInfoCallBack, ShareCallBack,XGGenericCallBack, Ques
 	}
 
 	@Override
-	public void onLoginSuccess(final int code,final String userInfo) {
+	public void onLoginSuccess(final int code,final String authInfo) {
 		SYVERIOCocos2dxWrapper.getInstance().getGlSurfaceView().queueEvent(new Runnable() {
         	@Override
             public void run() {
-        		Cocos2dxUserCallBack.onLoginSuccess(code, userInfo);
+        		Cocos2dxUserCallBack.onLoginSuccess(code, authInfo);
         	}
 		});
 	}

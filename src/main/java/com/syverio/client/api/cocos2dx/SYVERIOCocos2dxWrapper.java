@@ -171,32 +171,32 @@ public class SYVERIOCocos2dxWrapper {
             SYVERIO.getInstance().onRoleLevelup(roleInfo);
         }
 
-        public boolean isMethodSupport(String callApiType){
-            return SYVERIO.getInstance().isMethodSupport(callApiType);
+        public boolean isMethodSupport(String methodName){
+            return SYVERIO.getInstance().isMethodSupport(methodName);
         }
 
-        public void onMissionBegin(RoleInfo roleInfo, String missionId, String missionName, int doMissionTimes, int roleCurrentPower, String curProgress){
-            SYVERIO.getInstance().onMissionBegin(roleInfo, missionId, missionName, doMissionTimes, roleCurrentPower, curProgress);
+        public void onMissionBegin(RoleInfo roleInfo, String missionId, String missionName, int doMissionTimes, int roleCurrentPower, String customParams){
+            SYVERIO.getInstance().onMissionBegin(roleInfo, missionId, missionName, doMissionTimes, roleCurrentPower, customParams);
         }
 
-        public void onMissionSuccess(RoleInfo roleInfo, String missionId, String missionName, int doMissionTimes, int roleCurrentPower, String curProgress){
-            SYVERIO.getInstance().onMissionSuccess(roleInfo, missionId, missionName, doMissionTimes, roleCurrentPower, curProgress);
+        public void onMissionSuccess(RoleInfo roleInfo, String missionId, String missionName, int doMissionTimes, int roleCurrentPower, String customParams){
+            SYVERIO.getInstance().onMissionSuccess(roleInfo, missionId, missionName, doMissionTimes, roleCurrentPower, customParams);
         }
 
-        public void onMissionFail(RoleInfo roleInfo, String missionId, String missionName, int doMissionTimes, int roleCurrentPower, String curProgress){
-            SYVERIO.getInstance().onMissionFail(roleInfo, missionId, missionName, doMissionTimes, roleCurrentPower, curProgress);
+        public void onMissionFail(RoleInfo roleInfo, String missionId, String missionName, int doMissionTimes, int roleCurrentPower, String customParams){
+            SYVERIO.getInstance().onMissionFail(roleInfo, missionId, missionName, doMissionTimes, roleCurrentPower, customParams);
         }
 
-        public void onVirtualCurrencyPurchase(RoleInfo roleInfo, int payAmount, String virtualCurrencyType, int getVirtualCurrencyCount, String payAmountType){
-            SYVERIO.getInstance().onVirtualCurrencyPurchase(roleInfo, payAmount, virtualCurrencyType, getVirtualCurrencyCount, payAmountType);
+        public void onVirtualCurrencyPurchase(RoleInfo roleInfo, int amount, String virtualCurrencyType, int virtualCurrencyTotal, String gameTradeNo){
+            SYVERIO.getInstance().onVirtualCurrencyPurchase(roleInfo, amount, virtualCurrencyType, virtualCurrencyTotal, gameTradeNo);
         }
 
-        public void onVirtualCurrencyReward(RoleInfo roleInfo, int rewardVirtualCurrencyCount, String virtualCurrencyType, int remainVirtualCurrencyCount, String reason, String wayType, String userAccAmountType){
-            SYVERIO.getInstance().onVirtualCurrencyReward(roleInfo, rewardVirtualCurrencyCount, virtualCurrencyType, remainVirtualCurrencyCount, reason, wayType, userAccAmountType);
+        public void onVirtualCurrencyReward(RoleInfo roleInfo, int amount, String virtualCurrencyType, int virtualCurrencyTotal, String gainChannel, String gainChannelType, String gameTradeNo){
+            SYVERIO.getInstance().onVirtualCurrencyReward(roleInfo, amount, virtualCurrencyType, virtualCurrencyTotal, gainChannel, gainChannelType, gameTradeNo);
         }
 
-        public void onVirtualCurrencyConsume(RoleInfo roleInfo, int consumeVirtualCurrencyCount, String virtualCurrencyType, int remainVirtualCurrencyCount, String consumeWay, int itemCount, String userAccAmountType){
-            SYVERIO.getInstance().onVirtualCurrencyConsume(roleInfo, consumeVirtualCurrencyCount, virtualCurrencyType, remainVirtualCurrencyCount, consumeWay, itemCount, userAccAmountType);
+        public void onVirtualCurrencyConsume(RoleInfo roleInfo, int amount, String virtualCurrencyType, int virtualCurrencyTotal, String itemName, int itemNum, String itemType){
+            SYVERIO.getInstance().onVirtualCurrencyConsume(roleInfo, amount, virtualCurrencyType, virtualCurrencyTotal, itemName, itemNum, itemType);
         }
 
         /**
@@ -204,7 +204,7 @@ public class SYVERIOCocos2dxWrapper {
          * The event is still sent in that case, only without a body; a parse failure is logged,
          * not thrown.
          */
-        public void onEvent(RoleInfo roleInfo, String eventId, String pramName, int pramValue, String eventBodyStr) {
+        public void onEvent(RoleInfo roleInfo, String eventId, String eventDesc, int eventVal, String eventBodyStr) {
             JSONObject eventBody = null;
             if(!TextUtils.isEmpty(eventBodyStr)){
                 try {
@@ -214,7 +214,7 @@ public class SYVERIOCocos2dxWrapper {
                 }
             }
 
-                SYVERIO.getInstance().onEvent(roleInfo, eventId, pramName, pramValue, eventBody);
+                SYVERIO.getInstance().onEvent(roleInfo, eventId, eventDesc, eventVal, eventBody);
         }
 
         public void onGameLoadResource(){
@@ -237,12 +237,12 @@ public class SYVERIOCocos2dxWrapper {
             SYVERIO.getInstance().onNewUserMission(roleInfo);
         }
 
-        public void onPrivateFunCodeUse(RoleInfo roleInfo, String privateCode, String channelFunCodeInfo, String type, String docId) {
-            SYVERIO.getInstance().onPrivateFunCodeUse(roleInfo, privateCode, channelFunCodeInfo, type, docId);
+        public void onPrivateFunCodeUse(RoleInfo roleInfo, String funCode, String funCodeDesc, String funCodeType, String funCodeBatchId) {
+            SYVERIO.getInstance().onPrivateFunCodeUse(roleInfo, funCode, funCodeDesc, funCodeType, funCodeBatchId);
         }
 
-        public void onPublicFunCodeUse(RoleInfo roleInfo, String publicCode, String channelFunCodeInfo, String type, String docId){
-            SYVERIO.getInstance().onPublicFunCodeUse(roleInfo, publicCode, channelFunCodeInfo, type, docId);
+        public void onPublicFunCodeUse(RoleInfo roleInfo, String funCode, String funCodeDesc, String funCodeType, String funCodeBatchId){
+            SYVERIO.getInstance().onPublicFunCodeUse(roleInfo, funCode, funCodeDesc, funCodeType, funCodeBatchId);
         }
 
         public void onPayFinish(PayInfo payInfo){
@@ -347,8 +347,8 @@ public class SYVERIOCocos2dxWrapper {
             SYVERIO.getInstance().getBindInfoByUid(uid, callback);
         }
 
-        public void getBindInfoByMobile(String moblie){
-            SYVERIO.getInstance().getBindInfoByMobile(moblie, callback);
+        public void getBindInfoByMobile(String mobile){
+            SYVERIO.getInstance().getBindInfoByMobile(mobile, callback);
         }
 
         public String callXGMethod(String methodName, String params, String customInfo) {
