@@ -90,7 +90,7 @@ public class SDKFactory {
     public static void load(Context context) {
         // 如果之前加载过 dex，删除整个opt目录
         if (XGHelpUtils.getOptAppName(context)) {
-            File optDir = context.getDir("syverio-opt", 0);
+            File optDir = context.getDir("syverio-opt", Context.MODE_PRIVATE);
             deleteDir(optDir);
             XGHelpUtils.saveOptAppName(context, false);
         }
@@ -103,7 +103,7 @@ public class SDKFactory {
 
         // 检查是否需要更新 /pwd/ 下的 jar 包，如果需要，则进行更新，没有更新之前加载本地的。
         if (XGHelpUtils.compare(XGInfo.loadFromAssertGetBuildNumber(context),XGInfo.getXGBuildNumber())>0) {
-            File pwdDir = context.getDir("syverio-pwd", 0);
+            File pwdDir = context.getDir("syverio-pwd", Context.MODE_PRIVATE);
             deleteDir(pwdDir);
             HotUpdate.copyFileFromAsserts(context);
             XGInfo.loadFromAssertConfig(context);
@@ -174,7 +174,7 @@ public class SDKFactory {
             XGLog.i("*************find data class " + "com.syverio.client.data.XGDataAgent");
         }
         // Hot update work runs on its own looper thread; the handler must be handed to HotUpdate
-        // before message 1 is sent so that code triggered by the message can reach it.
+        // before POST_MESSAGE is sent so that code triggered by the message can reach it.
         handlerThread = new HandlerThread("hotUpdate");
         handlerThread.start();
         HotUpdate.setHandlerThread(handlerThread);
@@ -182,7 +182,7 @@ public class SDKFactory {
         myHandler = new HotUpdate.MyHandler(context, looper);
         //将myHandler设置到HotUpdate
         HotUpdate.setHandler(myHandler);
-        myHandler.sendEmptyMessage(1);
+        myHandler.sendEmptyMessage(HotUpdate.POST_MESSAGE);
 
         // Message handling is initialised last, after all modules and channels are in place.
         MessageHandler.getInstance().init(hostClzLoader);

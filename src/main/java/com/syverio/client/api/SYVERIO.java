@@ -148,7 +148,7 @@ public class SYVERIO implements IXGSDK {
         }
 
         try {
-            XGLog.i("***********syverio version is 2.2.14");
+            XGLog.i("***********syverio version is " + XGInfo.getXGVersion());
             // The log points to the Application setup in AndroidManifest.xml, since channels come
             // from the Application-level load in onApplicationAttachBaseContext.
             if (getChannels().isEmpty()) {

@@ -22,6 +22,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -199,7 +200,7 @@ public class HotUpdate {
 					@Override
 					public void callback(int httpCode, String data) {
 
-						if (httpCode == 200) {
+						if (httpCode == HttpURLConnection.HTTP_OK) {
 							JSONObject resultObj = null;
 							UpdateFileObject channelVersion = null;
 							UpdateFileObject dataVersion = null;
