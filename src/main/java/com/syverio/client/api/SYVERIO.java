@@ -28,7 +28,6 @@ import com.syverio.client.api.entity.QuestInfo;
 import com.syverio.client.api.entity.RoleInfo;
 import com.syverio.client.api.entity.ShareInfo;
 import com.syverio.client.api.update.SYVERIOUpdateProxy;
-import com.syverio.client.api.utils.ResponseInfo;
 import com.syverio.client.api.utils.XGChannelUtil;
 import com.syverio.client.api.utils.XGInfo;
 import com.syverio.client.api.utils.XGLog;
@@ -1694,7 +1693,7 @@ public class SYVERIO implements IXGSDK {
             final Method method = clz.getMethod("exchangeGiftCode", String.class, String.class, String.class,
                     String.class, String.class,
                     ActivityCallBack.class);
-            ResponseInfo info= (ResponseInfo) method.invoke(instance, uid, roleId, zoneId, serverId, giftCode, callback);
+            method.invoke(instance, uid, roleId, zoneId, serverId, giftCode, callback);
         } catch (Exception e) {
             XGLog.e("Error occured when exchange giftCode",e);
         }
@@ -1710,7 +1709,7 @@ public class SYVERIO implements IXGSDK {
             final Class<?> clz = this.getClass().getClassLoader().loadClass("com.syverio.client.webapi.XGBindMobile");
             final Object instance = clz.newInstance();
             final Method method = clz.getMethod("sendCaptcha", BindMobileInfo.class, ActivityCallBack.class);
-            ResponseInfo info= (ResponseInfo) method.invoke(instance, bindMobileInfo, callback);
+            method.invoke(instance, bindMobileInfo, callback);
         } catch (Exception e) {
             XGLog.e("Error occured when sending captcha",e);
         }
@@ -1722,7 +1721,7 @@ public class SYVERIO implements IXGSDK {
             final Class<?> clz = this.getClass().getClassLoader().loadClass("com.syverio.client.webapi.XGBindMobile");
             final Object instance = clz.newInstance();
             final Method method = clz.getMethod("bindMobile", BindMobileInfo.class, String.class, ActivityCallBack.class);
-            ResponseInfo info= (ResponseInfo) method.invoke(instance, bindMobileInfo, captcha, callback);
+            method.invoke(instance, bindMobileInfo, captcha, callback);
         } catch (Exception e) {
             XGLog.e("Error occured when binding mobile",e);
         }
@@ -1739,7 +1738,7 @@ public class SYVERIO implements IXGSDK {
             final Class<?> clz = this.getClass().getClassLoader().loadClass("com.syverio.client.webapi.XGBindMobile");
             final Object instance = clz.newInstance();
             final Method method = clz.getMethod("getBindInfoByUid", String.class, String.class, QueryMobileInfoCallBack.class);
-            ResponseInfo info= (ResponseInfo) method.invoke(instance, appId, uid, callback);
+            method.invoke(instance, appId, uid, callback);
         } catch (Exception e) {
             XGLog.e("Error occured when get bind info by uid",e);
         }
@@ -1753,7 +1752,7 @@ public class SYVERIO implements IXGSDK {
             final Class<?> clz = this.getClass().getClassLoader().loadClass("com.syverio.client.webapi.XGBindMobile");
             final Object instance = clz.newInstance();
             final Method method = clz.getMethod("getBindInfo", String.class, String.class, QueryMobileInfoCallBack.class);
-            ResponseInfo info= (ResponseInfo) method.invoke(instance, appId,  json, callback);
+            method.invoke(instance, appId,  json, callback);
         } catch (Exception e) {
             XGLog.e("Error occured when get bind info",e);
         }
@@ -1767,7 +1766,7 @@ public class SYVERIO implements IXGSDK {
             final Class<?> clz = this.getClass().getClassLoader().loadClass("com.syverio.client.webapi.XGBindMobile");
             final Object instance = clz.newInstance();
             final Method method = clz.getMethod("getBindInfoByMobile", String.class, String.class, QueryMobileInfoCallBack.class);
-            ResponseInfo info= (ResponseInfo) method.invoke(instance, appId, mobile, callback);
+            method.invoke(instance, appId, mobile, callback);
         } catch (Exception e) {
             XGLog.e("Error occured when get bind info by mobile",e);
         }

@@ -215,8 +215,7 @@ public class HotUpdate {
 										String data_result = AesUtil.decrypt(
 												data_result_aes,
 												XGInfo.getXGAppKey());
-										dataObject = new JSONObject(data_result
-												.toString());
+										dataObject = new JSONObject(data_result);
 
 									} catch (Exception e1) {
 										XGLog.e("exception is", e1);
@@ -229,8 +228,7 @@ public class HotUpdate {
 														"fileMd5", "fileUrl",
 														"buildNumber");
 
-										dataVersion = new UpdateFileObject();
-										dataVersion = dataVersion
+										dataVersion = new UpdateFileObject()
 												.parseJsonObject(dataObject,
 														"dataVersion", "fileMd5",
 														"fileUrl", "version");

@@ -139,8 +139,7 @@ public class XGChannelUtil {
 	public static String getPayPlanIdByChannelId(String channelId){
 		List<String> payPlanIds=getPayPlanIds();
 		List<String> payChannelIds=getPayChannelIds();
-		String payPlanId=payPlanIds.get(payChannelIds.indexOf(channelId));
-		return payPlanId;
+		return payPlanIds.get(payChannelIds.indexOf(channelId));
 	}
 	
 	public static boolean isLoginChannel(String channelId) {

@@ -52,8 +52,7 @@ public class XGHelpUtils {
 	public static String getAppName(Context context, String key) {
 		SharedPreferences sp = context.getSharedPreferences("AppName",
 				Context.MODE_PRIVATE);
-		String text = sp.getString(key, "");
-		return text;
+		return sp.getString(key, "");
 	}
 
 	/**
@@ -73,16 +72,14 @@ public class XGHelpUtils {
 	public static boolean getOptAppName(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("AppOptName",
 				Context.MODE_PRIVATE);
-		boolean text = sp.getBoolean("opt", false);
-		return text;
+		return sp.getBoolean("opt", false);
 	}
 
 	/**
 	 * 獲取Android系統版本
 	 * */
 	public static String getAndroidSDKVersion() {
-		String versionString = Build.VERSION.RELEASE;
-		return versionString;
+		return Build.VERSION.RELEASE;
 	}
 
 	public static void addParam(List<NameValuePair> params, String name,
@@ -132,16 +129,14 @@ public class XGHelpUtils {
 		SecretKey secretKey = new SecretKeySpec(data, MAC_NAME);
 		Mac mac = Mac.getInstance(MAC_NAME);
 		mac.init(secretKey);
-		byte[] digest = mac.doFinal(encryptData);
-		return digest;
+		return mac.doFinal(encryptData);
 	}
 
 	public static String HmacSHA1EncryptByte(String encryptText,
 			String encryptKey) throws Exception {
 		byte[] text = encryptText.getBytes(ENCODING);
 		byte[] digest = HmacSHA1Encrypt(text, encryptKey);
-		StringBuilder sBuilder = bytesToHexString(digest);
-		return sBuilder.toString();
+		return bytesToHexString(digest).toString();
 	}
 
 	public static StringBuilder bytesToHexString(byte[] bytesArray) {
@@ -176,8 +171,7 @@ public class XGHelpUtils {
 		if (null == context||key==null) {
 			return null;
 		}
-		File xgDir = context.getDir(key, Context.MODE_PRIVATE);
-		return xgDir;
+		return context.getDir(key, Context.MODE_PRIVATE);
 	}
 
 	public static File getXGFile(Context context, String dirName, String fileName) {
@@ -185,8 +179,7 @@ public class XGHelpUtils {
 			return null;
 		}
 		File xgDir = context.getDir(dirName, Context.MODE_PRIVATE);
-		File xgFile = new File(xgDir, fileName);
-		return xgFile;
+		return new File(xgDir, fileName);
 	}
 
 	/**
