@@ -132,9 +132,9 @@ public class SDKFactory {
             // under every id.
             if (sdk == null) {
                 // 找不到时，尝试固定包名 com.syverio.client.impl.XGChannelImpl，并校验渠道ID
-                XGChannel sdk1 = loadClass(clazLoaderChannel, "com.syverio.client.impl.XGChannelImpl", XGChannel.class);
-                if (sdk1 != null && StringUtil.equals(sdk1.getChannelId(), id)) {
-                    sdk = sdk1;
+                XGChannel fallbackSdk = loadClass(clazLoaderChannel, "com.syverio.client.impl.XGChannelImpl", XGChannel.class);
+                if (fallbackSdk != null && StringUtil.equals(fallbackSdk.getChannelId(), id)) {
+                    sdk = fallbackSdk;
                 }
             }
             // Channel ids are deduplicated by getChannelId, so a repeated id, or one fallback

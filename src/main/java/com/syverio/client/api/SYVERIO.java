@@ -109,7 +109,7 @@ public class SYVERIO implements IXGSDK {
         if(TextUtils.isEmpty(methodName)){
             throw new IllegalArgumentException("method name must not be empty");
         }
-        Object o=null;
+        Object result=null;
         // An empty channel list is only logged; the loop below then runs zero times and null is
         // returned.
         if (getChannels().isEmpty()) {
@@ -119,12 +119,12 @@ public class SYVERIO implements IXGSDK {
             // The break keeps a single channel handling the call, so a supported method is never
             // run twice.
             if (channel.isMethodSupported(methodName)) {
-                o = channel.handleOpenCall(methodName, param, callback, customInfo);
+                result = channel.handleOpenCall(methodName, param, callback, customInfo);
                 break;
             }
         }
         XGLog.i("call xg method end:" + methodName);
-        return o;
+        return result;
     }
 
     /**
